@@ -766,24 +766,28 @@ public class GumidominoActivity extends BaseGameActivity {
         Cd.startAnimation(trans);
 
         Dd = (DragDomino) findViewById(R.id.D);
+        Dd.setHandler(handler);
         Dd.d = null;
         Dd.setBackgroundResource(R.drawable.domino_port_inact);
         ((ImageView) Dd.getChildAt(0)).setImageResource(R.drawable.empty);
         ((ImageView) Dd.getChildAt(1)).setImageResource(R.drawable.empty);
 
         Ed = (DragDomino) findViewById(R.id.E);
+        Ed.setHandler(handler);
         Ed.d = null;
         Ed.setBackgroundResource(R.drawable.domino_port_inact);
         ((ImageView) Ed.getChildAt(0)).setImageResource(R.drawable.empty);
         ((ImageView) Ed.getChildAt(1)).setImageResource(R.drawable.empty);
 
         Fd = (DragDomino) findViewById(R.id.F);
+        Fd.setHandler(handler);
         Fd.d = null;
         Fd.setBackgroundResource(R.drawable.domino_port_inact);
         ((ImageView) Fd.getChildAt(0)).setImageResource(R.drawable.empty);
         ((ImageView) Fd.getChildAt(1)).setImageResource(R.drawable.empty);
 
         J = (DragDomino) findViewById(R.id.Joker);
+        J.setHandler(handler);
         J.d = null;
         J.setBackgroundResource(R.drawable.domino_port_inact);
         ((ImageView) J.getChildAt(0)).setImageResource(R.drawable.empty);
