@@ -342,7 +342,7 @@ public class GumidominoActivity extends BaseGameActivity {
 			}
 		};
 		if (time != null)
-			timer.scheduleAtFixedRate(tt, 0, 1000);
+			timer.scheduleAtFixedRate(tt, 1000, 1000);
 	}
 
 	public void exit(View v) {
@@ -1066,7 +1066,7 @@ public class GumidominoActivity extends BaseGameActivity {
                 handler.sendMessage(msg);
             }
         };
-        timer.scheduleAtFixedRate(tt, 0, 1000);
+        timer.scheduleAtFixedRate(tt, 1000, 1000);
 	}
 	/**
 	 * DragListener
