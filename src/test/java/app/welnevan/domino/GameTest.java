@@ -98,15 +98,17 @@ public class GameTest extends BoardTest {
 		activity.onBackPressed();
 		AlertDialog pause = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());
+		idle();
+		String paused = text(R.id.time);
 		Thread.sleep(1300);
 		idle();
-		assertEquals("00:00", text(R.id.time));
+		assertEquals(paused, text(R.id.time));
 		pause.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(pause.isShowing());
 		Thread.sleep(1300);
 		idle();
-		assertNotEquals("00:00", text(R.id.time));
+		assertNotEquals(paused, text(R.id.time));
 
 		tap(view(R.id.D));
 		activity.onBackPressed();
