@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,6 +36,13 @@ public abstract class BoardTest {
 	public void stopClock() {
 		if (activity.timer != null)
 			activity.timer.cancel();
+	}
+
+	boolean logged(String tag, String part) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			if (item.msg.contains(part))
+				return true;
+		return false;
 	}
 
 	void idle() {

@@ -35,7 +35,7 @@ public class EndScoreTest extends BoardTest {
 		assertEquals("Time: 01:35", shown(R.id.endtime));
 		assertEquals("Score: 1050", shown(R.id.endscore));
 		assertNull(activity.timer);
-		assertTrue(GameTest.logged("InterstitialAd", "show"));
+		assertTrue(logged("InterstitialAd", "show"));
 	}
 
 	@Test

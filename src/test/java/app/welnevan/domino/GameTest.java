@@ -20,20 +20,12 @@ import com.google.android.gms.games.Games;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
 
 /** Issue 2: start, deal, draws, clock, pause, help and the Play Games buttons. */
 public class GameTest extends BoardTest {
-
-	static boolean logged(String tag, String part) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			if (item.msg.contains(part))
-				return true;
-		return false;
-	}
 
 	private View button(String label) {
 		ArrayList<View> found = new ArrayList<View>();

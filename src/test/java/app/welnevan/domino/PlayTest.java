@@ -123,7 +123,7 @@ public class PlayTest extends BoardTest {
 		assertSame(gold, golden.d);
 		assertEquals(R.drawable.domino_land_golden, background(golden));
 		assertEquals(GumidominoActivity.numid.get(gold.top).intValue(), image(golden, R.id.bal));
-		assertTrue(GameTest.logged("Tracker", "Gold"));
+		assertTrue(logged("Tracker", "Gold"));
 		assertEquals("You won!", endScreenResult());
 		Dialog end = ShadowDialog.getLatestDialog();
 		assertEquals("Golden bonus: " + 100 * (numbers[0] + numbers[41]),
