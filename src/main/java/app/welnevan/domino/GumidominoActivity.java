@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 import java.util.TimerTask;
 
 public class GumidominoActivity extends BaseGameActivity {
@@ -50,7 +51,8 @@ public class GumidominoActivity extends BaseGameActivity {
 	boolean die =false;
 	int points=0;
 	/**
-	 * Elapsed time is kept in a Date counted from epoch 0 and shown as minutes:seconds.
+	 * Elapsed time is kept in a Date counted from epoch 0 and shown as minutes:seconds in UTC, so
+	 * the device's time zone adds no offset.
 	 */
 	SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 	int goldenbonus=0;
@@ -162,7 +164,7 @@ public class GumidominoActivity extends BaseGameActivity {
 					.setImageResource(numid.get(d.top));
 		}
 		golden.setBackgroundResource(R.drawable.domino_land_golden);
-		unlockGold(time.getMinutes()*60+time.getSeconds());
+		unlockGold((int) (time.getTime() / 1000));
 	}
 
 	private Domino getRandomDomino() {
@@ -317,7 +319,7 @@ public class GumidominoActivity extends BaseGameActivity {
 			    // Each tick that starts above 180 elapsed seconds (3:00) costs 10 points, e.g. the
 			    // tick at 3:01. Once points reach 0 or less, this task stops the clock without
 			    // opening the end screen.
-			    if(time.getMinutes()*60+time.getSeconds()>180){
+			    if((int) (time.getTime() / 1000)>180){
 			        Message msg=new Message();
 			        Bundle data=new Bundle();
 			        data.putString("minus", "-10");
@@ -631,6 +633,7 @@ public class GumidominoActivity extends BaseGameActivity {
         addPoint(0);
         setTime("00:00");
         time = new Date(0);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Every half is set empty; Full, getends and the fit methods read -1 as empty.
         for (int i = 0; i < numbers.length; i++)
             numbers[i] = -1;
@@ -1046,7 +1049,7 @@ public class GumidominoActivity extends BaseGameActivity {
             public void run() {
                 // Here reaching 0 points also sends -2, which ends the game as a loss. The -10 and
                 // time messages of this tick are still sent after it.
-                if(time.getMinutes()*60+time.getSeconds()>180){
+                if((int) (time.getTime() / 1000)>180){
                     if(points<=0){
                         timer.cancel();
                         handler.sendEmptyMessage(-2);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /** Issue 2: start, deal, draws, clock, pause, help and the Play Games buttons. */
 public class GameTest extends BoardTest {
@@ -113,6 +114,23 @@ public class GameTest extends BoardTest {
 		pause.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void clockStartsAtZeroInAHalfHourTimeZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			stopClock();
+			deal();
+			activity.timer.cancel();
+			activity.tt.run();
+			idle();
+			assertEquals("00:01", text(R.id.time));
+			assertEquals("0", text(R.id.points));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
