@@ -317,8 +317,8 @@ public class GumidominoActivity extends BaseGameActivity {
 			public void run() {
 			    
 			    // Each tick that starts above 180 elapsed seconds (3:00) costs 10 points, e.g. the
-			    // tick at 3:01. Once points reach 0 or less, this task stops the clock without
-			    // opening the end screen.
+			    // tick at 3:01. Once points reach 0 or less, this task stops the clock and sends -2,
+			    // which ends the game as a loss.
 			    if((int) (time.getTime() / 1000)>180){
 			        Message msg=new Message();
 			        Bundle data=new Bundle();
@@ -328,8 +328,7 @@ public class GumidominoActivity extends BaseGameActivity {
 			        if(points<=0&&timer!=null){
 			            timer.cancel();
 			            tt.cancel();
-			            timer=null;
-			            tt=null;
+			            handler.sendEmptyMessage(-2);
 			        }
 			    }
 				// The task runs on the timer thread, so the display is updated through handler.

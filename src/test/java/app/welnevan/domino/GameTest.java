@@ -134,7 +134,7 @@ public class GameTest extends BoardTest {
 	}
 
 	@Test
-	public void lateTicksCostTenPoints() {
+	public void lateTicksCostTenPointsAndEndTheGameAtZeroAfterContinue() {
 		activity.timer.cancel();
 		activity.addPoint(500);
 		activity.time.setTime(181000);
@@ -142,6 +142,16 @@ public class GameTest extends BoardTest {
 		idle();
 		assertEquals("490", text(R.id.points));
 		assertEquals("03:02", text(R.id.time));
+
+		activity.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		activity.timer.cancel();
+		activity.addPoint(-490);
+		activity.tt.run();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof EndScore);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
