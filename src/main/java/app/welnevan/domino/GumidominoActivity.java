@@ -395,7 +395,7 @@ public class GumidominoActivity extends BaseGameActivity {
 			// 2000 ms fade-in and the drop target are added only the first time the board is found
 			// full.
 			if (!isgoldenactive) {
-				AlphaAnimation aa = new AlphaAnimation(0, 100);
+				AlphaAnimation aa = new AlphaAnimation(0, 1);
 				aa.setDuration(2000);
 				aa.setFillAfter(true);
 				golden.startAnimation(aa);
