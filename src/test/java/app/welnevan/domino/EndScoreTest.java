@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the end screen, the score it posts, and its buttons. */
+/** The end screen, the score it posts, and its buttons. */
 public class EndScoreTest extends BoardTest {
 
 	private EndScore end() {

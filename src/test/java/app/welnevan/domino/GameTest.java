@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-/** Issue 2: start, deal, draws, clock, pause, help and the Play Games buttons. */
+/** Start, deal, draws, clock, pause, help and the Play Games buttons. */
 public class GameTest extends BoardTest {
 
 	private View button(String label) {

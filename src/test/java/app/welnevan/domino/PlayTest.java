@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Issue 3: dominoes dragged from the hand onto the ring. */
+/** Dominoes dragged from the hand onto the ring. */
 public class PlayTest extends BoardTest {
 
 	private static int image(View slot, int half) {
