@@ -171,8 +171,7 @@ public class GumidominoActivity extends BaseGameActivity {
 		// Math.random() is in [0,1), so rid runs from 0 to size-1. The domino is removed, so each
 		// one is dealt at most once. On an empty deck, remove(0) throws IndexOutOfBoundsException.
 		int rid = (int) (Math.random() * dominoes.size());
-		Domino out = dominoes.remove(rid);
-		return out;
+		return dominoes.remove(rid);
 	}
 
 	/** Called when the activity is first created. */
@@ -531,15 +530,11 @@ public class GumidominoActivity extends BaseGameActivity {
 	 * True only when no half of any slot is -1.
 	 */
 	private static boolean Full() {
-		boolean full = true;
-		int[] arrayOfInt = numbers;
-		int j = arrayOfInt.length;
-		for (int i = 0; i < j; i++) {
-			int value = arrayOfInt[i];
+		for (int value : numbers) {
 			if (value == -1)
 				return false;
 		}
-		return full;
+		return true;
 	}
 
 	/**
@@ -1352,24 +1347,20 @@ public class GumidominoActivity extends BaseGameActivity {
 	 * istheend has activated the golden slot.
 	 */
 	public static boolean fitGolden(Domino incoming) {
-		boolean fits = false;
 		if (isgoldenactive) {
 			if ((incoming.top == 10) && (incoming.bottom == 10)) {
-				fits = true;
-				return fits;
+				return true;
 			}
 			if ((numbers[0] == 10 || numbers[0] == incoming.top)
 					&& (numbers[numbers.length - 1] == 10 || numbers[numbers.length - 1] == incoming.bottom)) {
-				fits = true;
-				return fits;
+				return true;
 			}
 			if ((numbers[0] == 10 || numbers[0] == incoming.bottom)
 					&& (numbers[numbers.length - 1] == 10 || numbers[numbers.length - 1] == incoming.top)) {
-				fits = true;
-				return fits;
+				return true;
 			}
 		}
-		return fits;
+		return false;
 	}
 
 	public void Addgolden(int amount){
@@ -1401,14 +1392,12 @@ public class GumidominoActivity extends BaseGameActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.getData().getString("wich") != null) {
-				int i=Integer.valueOf(msg.getData().getString("wich"));
-				setField(i);
+				setField(Integer.valueOf(msg.getData().getString("wich")));
 			} else if (msg.getData().getString("golden") != null) {
 					Addgolden(Integer.valueOf(msg.getData().getString("golden")));
 					setGoldenField();
 			} else if (msg.getData().getString("point") != null) {
-			    int i=Integer.valueOf(msg.getData().getString("point"));
-				addPoint(i);
+				addPoint(Integer.valueOf(msg.getData().getString("point")));
 			}
 			if (msg.getData().getString("time") != null) {
 				setTime(msg.getData().getString("time"));
