@@ -793,7 +793,7 @@ public class GumidominoActivity extends BaseGameActivity {
         tops = new ArrayList<DragDomino>(Arrays.asList(Ad, Bd, Cd, Dd, Ed, Fd));
 
         // set listeners
-        free = new View.OnTouchListener() {
+        handTouchListener = new View.OnTouchListener() {
 
             // ACTION_DOWN on an empty D, E or F draws a domino for 200 points, and on an empty
             // joker slot a joker for 300 while numJ > 0. ACTION_MOVE on a filled slot starts a
@@ -1026,13 +1026,13 @@ public class GumidominoActivity extends BaseGameActivity {
             }
         };
 
-        Ad.setOnTouchListener(free);
-        Bd.setOnTouchListener(free);
-        Cd.setOnTouchListener(free);
-        Dd.setOnTouchListener(free);
-        Ed.setOnTouchListener(free);
-        Fd.setOnTouchListener(free);
-        J.setOnTouchListener(free);
+        Ad.setOnTouchListener(handTouchListener);
+        Bd.setOnTouchListener(handTouchListener);
+        Cd.setOnTouchListener(handTouchListener);
+        Dd.setOnTouchListener(handTouchListener);
+        Ed.setOnTouchListener(handTouchListener);
+        Fd.setOnTouchListener(handTouchListener);
+        J.setOnTouchListener(handTouchListener);
 
      // timer
         time = new Date(0);
@@ -1066,9 +1066,10 @@ public class GumidominoActivity extends BaseGameActivity {
         timer.scheduleAtFixedRate(tt, 1000, 1000);
 	}
 	/**
-	 * DragListener
+	 * Set on the hand slots A–F and the joker slot: draws into an empty one, drags from a filled
+	 * one.
 	 */
-	View.OnTouchListener free;
+	View.OnTouchListener handTouchListener;
 	
 	/**
 	 * Marks a slot as flippable because it sits next to a joker. A click swaps its two halves both
